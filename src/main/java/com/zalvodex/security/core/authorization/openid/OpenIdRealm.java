@@ -1,0 +1,4 @@
+package com.zalvodex.security.core.authorization.openid;
+
+public class OpenIdRealm {
+}

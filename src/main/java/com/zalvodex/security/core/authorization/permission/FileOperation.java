@@ -1,0 +1,6 @@
+package com.zalvodex.security.core.authorization.permission;
+
+public enum  FileOperation {
+    READ,
+    WRITE
+}

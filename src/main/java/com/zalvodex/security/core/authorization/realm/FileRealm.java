@@ -1,0 +1,43 @@
+package com.zalvodex.security.core.authorization.realm;
+
+import com.zalvodex.security.core.authentification.LoggedUserToken;
+import com.zalvodex.security.core.authorization.AuthorizationDml;
+import com.zalvodex.security.core.authorization.DefaultJdbcDaoImpl;
+import com.zalvodex.security.core.authorization.JdbcDaoImpl;
+import com.zalvodex.security.core.authorization.permission.AncestorsFilePermission;
+import com.zalvodex.security.core.authorization.permission.DescendantFilePermission;
+import com.zalvodex.security.core.util.SqlUtils;
+
+import java.io.FilePermission;
+
+import org.apache.shiro.authc.AuthenticationException;
+import org.apache.shiro.authc.AuthenticationInfo;
+import org.apache.shiro.authc.AuthenticationToken;
+import org.apache.shiro.authz.AuthorizationInfo;
+import org.apache.shiro.authz.SimpleAuthorizationInfo;
+import org.apache.shiro.subject.PrincipalCollection;
+
+public class FileRealm extends BaseJdbcRealm implements AuthorizationDml {
+    private JdbcDaoImpl jdbcAuthzDAOImpl = new DefaultJdbcDaoImpl();
+
+    public FileRealm() {
+        setAuthenticationTokenClass(LoggedUserToken.class);
+        Class[] permissions = new Class[] {
+                FilePermission.class,
+                AncestorsFilePermission.class,
+                DescendantFilePermission.class
+        };
+        setPermissionsQuery("select permission from roles_permissions where role_name = ? and permission_type in (" + SqlUtils.in(permissions) + ")");
+    }
+
+    @Override
+    protected AuthorizationInfo doGetAuthorizationInfo(PrincipalCollection principalCollection) {
+        SimpleAuthorizationInfo authorizationInfo = new SimpleAuthorizationInfo();
+        return authorizationInfo;
+    }
+
+    @Override
+    protected AuthenticationInfo doGetAuthenticationInfo(AuthenticationToken authenticationToken) throws AuthenticationException {
+        return null;
+    }
+}
