@@ -6,6 +6,7 @@ import com.zalvodex.security.core.authorization.DefaultJdbcDaoImpl;
 import com.zalvodex.security.core.authorization.JdbcDaoImpl;
 import com.zalvodex.security.core.authorization.permission.AncestorsFilePermission;
 import com.zalvodex.security.core.authorization.permission.DescendantFilePermission;
+import com.zalvodex.security.core.authorization.permission.FilePermissionResolver;
 import com.zalvodex.security.core.util.SqlUtils;
 
 import java.io.FilePermission;
@@ -14,7 +15,6 @@ import org.apache.shiro.authc.AuthenticationException;
 import org.apache.shiro.authc.AuthenticationInfo;
 import org.apache.shiro.authc.AuthenticationToken;
 import org.apache.shiro.authz.AuthorizationInfo;
-import org.apache.shiro.authz.SimpleAuthorizationInfo;
 import org.apache.shiro.subject.PrincipalCollection;
 
 public class FileRealm extends BaseJdbcRealm implements AuthorizationDml {
@@ -28,12 +28,13 @@ public class FileRealm extends BaseJdbcRealm implements AuthorizationDml {
                 DescendantFilePermission.class
         };
         setPermissionsQuery("select permission from roles_permissions where role_name = ? and permission_type in (" + SqlUtils.in(permissions) + ")");
+        setPermissionsLookupEnabled(true);
+        setPermissionResolver(new FilePermissionResolver());
     }
 
     @Override
     protected AuthorizationInfo doGetAuthorizationInfo(PrincipalCollection principalCollection) {
-        SimpleAuthorizationInfo authorizationInfo = new SimpleAuthorizationInfo();
-        return authorizationInfo;
+        return super.doGetAuthorizationInfo(principalCollection);
     }
 
     @Override

@@ -14,6 +14,7 @@ public class JdbcAuthzRealm extends BaseJdbcRealm {
     public JdbcAuthzRealm() {
         setAuthenticationTokenClass(LoggedUserToken.class);
         setPermissionsQuery("select permission from roles_permissions where role_name = ? and permission_type = '" + WildcardPermission.class.getSimpleName() + "'");
+        setPermissionsLookupEnabled(true);
     }
 
     @Override
