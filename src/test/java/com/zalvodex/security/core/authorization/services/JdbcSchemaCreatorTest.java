@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.shiro.authz.permission.WildcardPermission;
-import org.h2.jdbcx.JdbcDataSource;
+import org.h2.jdbcx.JdbcConnectionPool;
 import org.junit.jupiter.api.Test;
 
 class JdbcSchemaCreatorTest {
@@ -34,8 +34,7 @@ class JdbcSchemaCreatorTest {
 
     @Test
     void createsTablesThatTheRealmWrites() throws Exception {
-        JdbcDataSource ds = new JdbcDataSource();
-        ds.setURL("jdbc:h2:mem:schema;DB_CLOSE_DELAY=-1");
+        JdbcConnectionPool ds = JdbcConnectionPool.create("jdbc:h2:mem:schema;DB_CLOSE_DELAY=-1", "sa", "");
         try (Connection conn = ds.getConnection()) {
             new JdbcSchemaCreator().create(conn);
             new JdbcSchemaCreator().create(conn);
@@ -47,6 +46,7 @@ class JdbcSchemaCreatorTest {
             realm.addUser("bob", null);
             realm.addUserToRole("bob", "admin");
             realm.addRoleAndPermissions("editor", Set.of(new WildcardPermission("doc:edit")));
+            assertThrows(SQLException.class, () -> realm.addUser("carol", null, null));
 
             assertEquals(List.of("alice", "bob"), rows(conn, "select username from users order by username"));
             assertEquals(List.of("admin", "editor"), rows(conn, "select role_name from roles order by role_name"));
@@ -55,6 +55,7 @@ class JdbcSchemaCreatorTest {
             assertEquals(List.of("editor doc:edit WildcardPermission"),
                     rows(conn, "select role_name, permission, permission_type from roles_permissions"));
             assertThrows(SQLException.class, () -> realm.addUser("alice", null));
+            assertEquals(1, ds.getActiveConnections());
         }
     }
 }
