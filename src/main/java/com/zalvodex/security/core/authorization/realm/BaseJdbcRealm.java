@@ -25,8 +25,8 @@ public abstract class BaseJdbcRealm extends JdbcRealm implements AuthorizationDm
     }
 
     @Override
-    public void addUser(String usewrname, Map<String, String> properties) throws SQLException {
-        authzDml.addUser(usewrname, properties);
+    public void addUser(String username, Map<String, String> properties) throws SQLException {
+        authzDml.addUser(username, properties);
     }
 
     @Override
