@@ -81,10 +81,10 @@ public abstract class JdbcDaoImpl {
         PreparedStatement ps = null;
         try {
             ps = conn.prepareStatement(rolesPermissionsInsert);
-            for (Permission permisson : permissions) {
+            for (Permission permission : permissions) {
                 ps.setString(1, roleName);
-                ps.setString(2, permisson.toString());
-                ps.setString(3, permisson.getClass().getSimpleName());
+                ps.setString(2, permission.toString());
+                ps.setString(3, permission.getClass().getSimpleName());
                 ps.executeUpdate();
             }
         } finally {
