@@ -6,10 +6,9 @@ import com.zalvodex.security.core.authorization.DefaultJdbcDaoImpl;
 import com.zalvodex.security.core.authorization.JdbcDaoImpl;
 import com.zalvodex.security.core.authorization.permission.AncestorsFilePermission;
 import com.zalvodex.security.core.authorization.permission.DescendantFilePermission;
+import com.zalvodex.security.core.authorization.permission.FilePermission;
 import com.zalvodex.security.core.authorization.permission.FilePermissionResolver;
 import com.zalvodex.security.core.util.SqlUtils;
-
-import java.io.FilePermission;
 
 import org.apache.shiro.authc.AuthenticationException;
 import org.apache.shiro.authc.AuthenticationInfo;
