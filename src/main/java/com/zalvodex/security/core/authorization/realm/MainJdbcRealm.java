@@ -16,14 +16,14 @@ public class MainJdbcRealm extends JdbcAuthzRealm {
         String username = "";
         String oauthid = "";
         if (token instanceof LoggedUserToken) {
-            LoggedUserToken upToken = (LoggedUserToken) token;
-            username = upToken.getUsername();
+            LoggedUserToken userToken = (LoggedUserToken) token;
+            username = userToken.getUsername();
             if (username == null) {
                 throw new AccountException("Null usernames are not allowed by this realm.");
             }
         } else {
-            OpenIdToken upToken = (OpenIdToken) token;
-            CoreUser user = (CoreUser) upToken.getPrincipal();
+            OpenIdToken openIdToken = (OpenIdToken) token;
+            CoreUser user = (CoreUser) openIdToken.getPrincipal();
             if (user == null) {
                 throw new AccountException("Null user are not allowed by this realm.");
             }
