@@ -37,8 +37,7 @@ public class MainJdbcRealm extends JdbcAuthzRealm {
             oauthid = user.getOauthId();
         }
 
-        SimpleAuthenticationInfo info = null;
-        info = new SimpleAuthenticationInfo(username, "", getName());
+        SimpleAuthenticationInfo info = new SimpleAuthenticationInfo(username, "", getName());
 
         return info;
     }
